@@ -93,7 +93,7 @@ public class MxSliceVector  {
 	
 	
 	protected void drawLabels(final MxGraphics g2d,final MxTextRenderer renderer) {
-		if(style.dataLabels.style == MxDataLabelStyle.DataLabels.NONE){
+		if(style.dataLabels.style == MxDataLabelStyle.DataLabels.NONE || initial.isEmpty()){
 			return;
 		}
 		
@@ -511,7 +511,7 @@ public class MxSliceVector  {
 		
 		int colCount = model.getColCount();
 		
-		// An empty list here makes labelsOverlap fail on get(0) if auto label control is on.
+		// An empty row has no slices, and drawLabels draws nothing for it.
 		if(colCount <= 0){
 			return new ArrayList();
 		}

@@ -1,0 +1,6 @@
+package com.gp.api.styles;
+
+public class MxTitleStyle {
+	
+	public MxText text = new MxText("");
+}
