@@ -23,7 +23,6 @@ public class MxGraphics {
 		public int col;
 		public String annotation;
 		public String action;
-		public String target;
 	}
 	
 	public final ArrayList areas = new ArrayList();
@@ -35,7 +34,6 @@ public class MxGraphics {
 	private int colIndex = -1;
 	private String annotation;
 	private String action;
-	private String target;
 	
 	public MxGraphics(Graphics2D g){
 		this.g = g;
@@ -107,13 +105,11 @@ public class MxGraphics {
 	
 	public void setUserAction(String action,String target){
 		this.action = action;
-		this.target = target;
 	}
 	
 	public void resetInteractive(){
 		annotation = null;
 		action = null;
-		target = null;
 	}
 	
 	/**
@@ -139,7 +135,6 @@ public class MxGraphics {
 			area.col = colIndex;
 			area.annotation = annotation;
 			area.action = action;
-			area.target = target;
 			areas.add(area);
 		}
 	}

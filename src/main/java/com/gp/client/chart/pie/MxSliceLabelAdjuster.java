@@ -5,15 +5,14 @@ import com.gp.client.awt.MxRectangle;
 import java.util.ArrayList;
 
 /**
- * Moves the outside labels of one side of the pie apart, within bounds.
+ * Moves the outside labels of one side of the pie apart, within bounds. Both sides are
+ * adjusted alike.
  */
 public class MxSliceLabelAdjuster {
 	
-	public final boolean left;
 	private final ArrayList slices = new ArrayList();
 	
 	public MxSliceLabelAdjuster(boolean left){
-		this.left = left;
 	}
 	
 	public void add(MxPieSlice slice){
