@@ -444,17 +444,17 @@ public class MxSliceVector  {
 	private void fillSide(MxLineStyle lineStyle, MxFillStyle fill, Color color,MxGraphics g2d,MxPieSlice slice, int quadrant,MxPieRenderer renderer) {
 		if(depth > 0){
 			boolean state = g2d.isAntialiasing();
-			Color _color = lineStyle == null ? color : lineStyle.color;
+			Color lineColor = lineStyle == null ? color : lineStyle.color;
 			// Antialiasing is off while the sides are filled and is restored to its saved state
 			// afterwards.
 			g2d.setAntialiasing(false);
 			// Only the first piece of a slice, in quadrant 0 or 3, fills its start face. Only the
 			// last piece, in quadrant 1 or 2, fills its final face.
 			if(slice.isFirst() && (quadrant == 0 || quadrant == 3)){
-				segment.fillSide(renderer,slice.getStartAngle(),_color,color);
+				segment.fillSide(renderer,slice.getStartAngle(),lineColor,color);
 			}
 			if(slice.isLast() && (quadrant == 1 || quadrant == 2)){
-				segment.fillSide(renderer,slice.getFinalAngle(),_color,color);
+				segment.fillSide(renderer,slice.getFinalAngle(),lineColor,color);
 			}
 			g2d.setAntialiasing(state);
 		}
@@ -493,11 +493,11 @@ public class MxSliceVector  {
 			g2d.setUserAction(null,null);
 			
 			exterior.scaleBy(a,a);
-			int newDepth = depth;
+			int savedDepth = depth;
 			// Depth is zeroed so the inner fill is drawn flat, then put back.
 			depth = 0;
 			segment.fill(renderer,fill);
-			depth = newDepth;
+			depth = savedDepth;
 			exterior.scaleBy(1/a,1/a);
 			
 		}	
