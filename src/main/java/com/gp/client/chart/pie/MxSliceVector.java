@@ -190,9 +190,9 @@ public class MxSliceVector  {
 			float cos = MxPieOval.cos(slice.middle);
 			float sin = MxPieOval.sin(slice.middle);
 			
-			final int x1 = Math.round((float)(cos * exterior.a())) + exterior.cx() + slice.offsetX;
+			final int x1 = Math.round(cos * exterior.a()) + exterior.cx() + slice.offsetX;
 			// The sine is negated because screen y grows downward, so positive angles point up.
-			final int y1 = Math.round((float)(-sin * exterior.b())) + exterior.cy() + slice.offsetY;
+			final int y1 = Math.round(-sin * exterior.b()) + exterior.cy() + slice.offsetY;
 			
 			
 			// A point half a line height further out along the same direction; the leader line
@@ -421,8 +421,6 @@ public class MxSliceVector  {
 		
 		segment.draw(renderer,lineStyle,fill);
 		if(depth > 0 && lineStyle != null){
-			int x = exterior.x() + slice.offsetX;
-			int y = exterior.y() + slice.offsetY + exterior.height() / 2;
 
 			
 			// Inside this block lineStyle is not null, so this is always lineStyle.color.
